@@ -7,7 +7,10 @@ import com.st.stm32cube.ide.mcu.projecttree.core.IMxUProjectTreeGenerator;
 import com.st.stm32cube.ide.mcu.projecttree.core.MCUProjectTreeGeneratorFactory;
 import com.st.stm32cube.ide.mcu.targetadapter.core.CpuCoreMode;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
@@ -35,7 +38,7 @@ public class ProjectTreeApplication implements IApplication {
 		}
 
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
-		IPath location = IPath.fromOSString(new java.io.File(args[0]).getAbsolutePath());
+		IPath location = IPath.fromOSString(new File(args[0]).getAbsolutePath());
 		IPath dotProject = location.append(IProjectDescription.DESCRIPTION_FILE_NAME);
 		IProjectDescription description = dotProject.toFile().isFile() ? workspace.loadProjectDescription(dotProject)
 				: workspace.newProjectDescription(location.lastSegment());
@@ -61,7 +64,7 @@ public class ProjectTreeApplication implements IApplication {
 	}
 
 	private static String names(Enum<?>[] values) {
-		return java.util.Arrays.stream(values).map(Enum::name).collect(java.util.stream.Collectors.joining("|")); //$NON-NLS-1$
+		return Arrays.stream(values).map(Enum::name).collect(Collectors.joining("|")); //$NON-NLS-1$
 	}
 
 	@Override
