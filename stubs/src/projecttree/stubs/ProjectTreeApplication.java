@@ -17,6 +17,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.equinox.app.IApplication;
@@ -51,7 +52,13 @@ public class ProjectTreeApplication implements IApplication {
 		project.open(monitor);
 
 		IMxUProjectTreeGenerator generator = MCUProjectTreeGeneratorFactory.createProjectTreeGenerator(project, null);
-		Set<IFolder> folders = generator.generate(buildType, coreMode, monitor);
+		Set<IFolder> folders;
+		try {
+			folders = generator.generate(buildType, coreMode, monitor);
+		} catch (CoreException e) {
+			System.err.println("generate failed: " + e.getMessage()); //$NON-NLS-1$
+			return Integer.valueOf(1);
+		}
 		System.out.println("generator: " + generator.getClass().getName()); //$NON-NLS-1$
 		folders.stream().map(folder -> folder.getProjectRelativePath().toString()).sorted()
 				.forEach(folder -> System.out.println("created: " + folder)); //$NON-NLS-1$

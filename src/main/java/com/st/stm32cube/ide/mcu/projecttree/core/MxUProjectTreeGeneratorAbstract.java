@@ -102,8 +102,9 @@ public abstract class MxUProjectTreeGeneratorAbstract implements IMxUProjectTree
 	 * @param project the project
 	 * @param projectFolder the folder to create
 	 * @param monitor the progress monitor to report progression
+	 * @throws CoreException if the folder or one of its parents can't be created
 	 */
-	private void createProjectFolder(final IProject project, final IFolder projectFolder, final IProgressMonitor monitor) {
+	private void createProjectFolder(final IProject project, final IFolder projectFolder, final IProgressMonitor monitor) throws CoreException {
 		try {
 
 			// Parents are created first, recursively, because IFolder.create fails when the parent
@@ -119,9 +120,8 @@ public abstract class MxUProjectTreeGeneratorAbstract implements IMxUProjectTree
 			}
 
 		} catch (CoreException e) {
-			// Failures are only printed, so generate still returns the folder even if it was not
-			// created.
-			e.printStackTrace();
+			// Passed on, so generate fails rather than return a folder that was not created.
+			throw e;
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.st.stm32cube.ide.mcu.projecttree.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.st.stm32cube.ide.mcu.build.setup.BuildSetupUtilities.BuildType;
@@ -19,6 +20,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -59,6 +61,12 @@ public class MxUProjectTreeGeneratorTest {
 		for (IFolder folder : folders) {
 			assertTrue(folder.exists() && folder.getLocation().toFile().isDirectory());
 		}
+	}
+
+	@Test
+	public void generateFailsWhenAFolderCantBeCreated() throws Exception {
+		IMxUProjectTreeGenerator generator = generator("conflict", new String[0], "Src");
+		assertThrows(CoreException.class, () -> generator.generate(BuildType.StaticLibrary, null, null));
 	}
 
 	@Test
