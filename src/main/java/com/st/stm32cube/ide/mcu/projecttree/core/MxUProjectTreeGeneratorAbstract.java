@@ -105,23 +105,17 @@ public abstract class MxUProjectTreeGeneratorAbstract implements IMxUProjectTree
 	 * @throws CoreException if the folder or one of its parents can't be created
 	 */
 	private void createProjectFolder(final IProject project, final IFolder projectFolder, final IProgressMonitor monitor) throws CoreException {
-		try {
 
-			// Parents are created first, recursively, because IFolder.create fails when the parent
-			// does not exist.
-			if ((projectFolder.getParent() != null)
-					&& (projectFolder.getParent() instanceof IFolder)) {
-				createProjectFolder(project, (IFolder) projectFolder.getParent(), monitor);
-			}
+		// Parents are created first, recursively, because IFolder.create fails when the parent
+		// does not exist.
+		if ((projectFolder.getParent() != null)
+				&& (projectFolder.getParent() instanceof IFolder)) {
+			createProjectFolder(project, (IFolder) projectFolder.getParent(), monitor);
+		}
 
-			if (!projectFolder.exists()) {
-				// Forced creation keeps going when the file system and workspace disagree.
-				projectFolder.create(true, true, new NullProgressMonitor());
-			}
-
-		} catch (CoreException e) {
-			// Passed on, so generate fails rather than return a folder that was not created.
-			throw e;
+		if (!projectFolder.exists()) {
+			// Forced creation keeps going when the file system and workspace disagree.
+			projectFolder.create(true, true, new NullProgressMonitor());
 		}
 	}
 
