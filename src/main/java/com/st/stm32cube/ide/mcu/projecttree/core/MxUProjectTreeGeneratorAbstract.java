@@ -167,10 +167,10 @@ public abstract class MxUProjectTreeGeneratorAbstract implements IMxUProjectTree
 	public String getApplicationRepository() {
 		File mainSrcRepository = getMainSrcRepository(project);
 		if (mainSrcRepository != null) {
-			java.nio.file.Path sourcesRepositoryPath = Paths.get(project.getLocation().toFile().getAbsolutePath(),
+			java.nio.file.Path applicationRepositoryPath = Paths.get(project.getLocation().toFile().getAbsolutePath(),
 					(mainSrcRepository.getParent() == null) ? "" : mainSrcRepository.getParent().toString()); //$NON-NLS-1$
 			java.nio.file.Path projectPath = Paths.get(project.getLocationURI());
-			return projectPath.relativize(sourcesRepositoryPath).toString();
+			return projectPath.relativize(applicationRepositoryPath).toString();
 		}
 		// if no main.<cpp|c> can't create application repo
 		return ""; //$NON-NLS-1$
