@@ -153,8 +153,7 @@ public abstract class MxUProjectTreeGeneratorAbstract implements IMxUProjectTree
 		File mainSrcRepository = getMainSrcRepository(project);
 		if (mainSrcRepository != null) {
 			// The project-relative folder of main is resolved against the project location and
-			// made relative again, which normalises it; main at the project root gives an empty
-			// string.
+			// made relative again, which normalises it.
 			java.nio.file.Path sourcesRepositoryPath = Paths.get(project.getLocation().toFile().getAbsolutePath(), mainSrcRepository.toString());
 			java.nio.file.Path projectPath = Paths.get(project.getLocationURI());
 			return projectPath.relativize(sourcesRepositoryPath).toString();
